@@ -40,8 +40,7 @@ public class LoadingDialog extends JDialog {
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
         setLayout(new BorderLayout());
-        // The preferred size only takes effect once the dialog is packed; the constructor doesn't
-        // call pack.
+        // The preferred size takes effect when the dialog is packed at the end of the constructor.
         setPreferredSize(new Dimension(width, height));
 
         JLabel label = new JLabel(message);
@@ -50,5 +49,7 @@ public class LoadingDialog extends JDialog {
 
         // A null image is passed through unchanged.
         setIconImage(iconImage);
+
+        pack();
     }
 }
