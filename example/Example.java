@@ -69,7 +69,7 @@ public class Example {
 
         private final List<Ledger> ledgers = new ArrayList<>();
 
-        void setLedgers(List<Ledger> loaded) {
+        void addLedgers(List<Ledger> loaded) {
             ledgers.addAll(loaded);
             fireTableDataChanged();
         }
@@ -161,7 +161,7 @@ public class Example {
                 loaded.add(new Ledger(number));
             }
             SwingUtilities.invokeLater(() -> {
-                model.setLedgers(loaded);
+                model.addLedgers(loaded);
                 loading.dispose();
             });
         }).start();

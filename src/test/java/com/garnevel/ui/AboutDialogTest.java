@@ -2,6 +2,7 @@ package com.garnevel.ui;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -66,13 +67,14 @@ public class AboutDialogTest {
         waitUntil(() -> {
             try {
                 return Files.exists(opened) && expected.equals(new HashSet<>(Files.readAllLines(opened)));
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 return false;
             }
         });
 
-        onEdt(() -> find(dialog, JButton.class).doClick());
-        assertEquals("OK", find(dialog, JButton.class).getText());
+        final JButton ok = find(dialog, JButton.class);
+        assertEquals("OK", ok.getText());
+        onEdt(ok::doClick);
         assertFalse(dialog.isDisplayable());
     }
 }

@@ -1,6 +1,5 @@
 package com.garnevel.utils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +41,7 @@ public class FileUtilsTest {
         final AtomicBoolean closed = new AtomicBoolean();
         FileUtils.closeResource(() -> closed.set(true));
         assertTrue(closed.get());
-        FileUtils.closeResource((Closeable) () -> {
+        FileUtils.closeResource(() -> {
             throw new IOException("already closed");
         });
         FileUtils.closeResource(null);
