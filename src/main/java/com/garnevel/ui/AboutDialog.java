@@ -9,6 +9,7 @@ import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -100,9 +101,14 @@ public class AboutDialog extends JDialog {
                 // Only a click opens the link; hover ENTERED and EXITED events are ignored.
                 if (HyperlinkEvent.EventType.ACTIVATED.equals(event.getEventType())) {
                     try {
-                        // Both website and mailto links go through the desktop browse call.
+                        // Mailto links go to the mail program, others to the browser.
                         // Failures are only logged and the dialog stays open.
-                        Desktop.getDesktop().browse(event.getURL().toURI());
+                        URI uri = event.getURL().toURI();
+                        if ("mailto".equalsIgnoreCase(uri.getScheme())) {
+                            Desktop.getDesktop().mail(uri);
+                        } else {
+                            Desktop.getDesktop().browse(uri);
+                        }
                     } catch (IOException e) {
                         LOGGER.log(Level.SEVERE, e.getMessage());
                     } catch (URISyntaxException e) {

@@ -54,11 +54,13 @@ public final class FileUtils {
                 writer.write(string);
                 writer.newLine();
             }
+            // Flushed here so a failed write, such as on a full disk, is thrown to the caller.
+            writer.flush();
         } catch (IOException e) {
             LOGGER.log(Level.SEVERE, e.getMessage());
+            throw e;
         } finally {
-            // Closing the BufferedWriter flushes it and also closes the wrapped writer and file
-            // stream.
+            // Closing the BufferedWriter also closes the wrapped writer and file stream.
             closeResource(writer);
         }
     }
@@ -86,8 +88,9 @@ public final class FileUtils {
      * @param properties Where to store the loaded properties. Cannot be null.
      * @param propertiesFile The properties file to be loaded. It should not be
      * null.
+     * @return True if the file was read, false if there was an error reading it.
      */
-    public static void loadProperties(Properties properties, File propertiesFile) {
+    public static boolean loadProperties(Properties properties, File propertiesFile) {
         Validator.checkNull(properties);
         Validator.checkNull(propertiesFile);
 
@@ -96,8 +99,10 @@ public final class FileUtils {
         try {
             istream = new FileInputStream(propertiesFile);
             properties.load(istream);
+            return true;
         } catch (IOException e) {
             LOGGER.log(Level.SEVERE, e.toString());
+            return false;
         } finally {
             closeResource(istream);
         }
@@ -132,8 +137,11 @@ public final class FileUtils {
         }
 
         // Existing entries are loaded before the file is reopened for writing. The
-        // FileOutputStream below truncates it, and loading later would lose every other key.
-        loadProperties(properties, propertiesFile);
+        // FileOutputStream below truncates it, and loading later would lose every other key. If
+        // they can't be read, nothing is saved, so the file keeps them.
+        if (!loadProperties(properties, propertiesFile)) {
+            return;
+        }
 
         properties.setProperty(property, value);
 
@@ -269,9 +277,10 @@ public final class FileUtils {
             return;
         }
 
-        // Replace any existing handlers with the file handler.
+        // Replace any existing handlers with the file handler, closing them to release their files.
         for (Handler handler : logger.getHandlers()) {
             logger.removeHandler(handler);
+            handler.close();
         }
 
         logger.addHandler(fileHandler);

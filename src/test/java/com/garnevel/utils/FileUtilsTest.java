@@ -23,6 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 public class FileUtilsTest {
 
@@ -37,6 +38,8 @@ public class FileUtilsTest {
         FileUtils.writeToFile(Arrays.asList("Größe", "ledger"), file);
         String expected = "Größe" + System.lineSeparator() + "ledger" + System.lineSeparator();
         assertArrayEquals(expected.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(file.toPath()));
+        assertThrows(IOException.class, () -> FileUtils.writeToFile(Arrays.asList("ledger"), new File(folder.getRoot(), "missing/lines.txt")));
+        assertThrows(IOException.class, () -> FileUtils.writeToFile(Arrays.asList("ledger"), new File("/dev/full")));
 
         final AtomicBoolean closed = new AtomicBoolean();
         FileUtils.closeResource(() -> closed.set(true));
@@ -69,6 +72,18 @@ public class FileUtilsTest {
         Properties properties = new Properties();
         FileUtils.loadProperties(properties, file);
         assertEquals(3, properties.size());
+    }
+
+    @Test
+    public void saveKeepsAFileItCannotRead() {
+        File file = new File(folder.getRoot(), "settings.properties");
+        FileUtils.saveProperty("width", "640", file);
+        assertTrue(file.setReadable(false));
+        assumeFalse("root reads any file", file.canRead());
+
+        FileUtils.saveProperty("name", "ledger", file);
+        assertTrue(file.setReadable(true));
+        assertEquals("640", FileUtils.getProperty("width", file));
     }
 
     @Test
