@@ -68,7 +68,7 @@ public class CopyToClipboardAction<E> extends AbstractAction implements Clipboar
      * Nothing is held that needs releasing when another application takes the clipboard.
      */
     @Override
-    public void lostOwnership(Clipboard clipboard, Transferable transferrable) {
+    public void lostOwnership(Clipboard clipboard, Transferable contents) {
     }
 
     /**
